@@ -2,6 +2,7 @@ package com.quarivik;
 
 import com.quarivik.config.ModConfig;
 import com.quarivik.handler.AnvilConflictHandler;
+import com.quarivik.handler.BowProjectileHandler;
 import com.quarivik.loot.ModLootModifiers;
 import com.quarivik.recipe.ModRecipeSerializers;
 
@@ -43,6 +44,7 @@ public final class InfiniteTippedArrows {
         ModLootModifiers.SERIALIZERS.register(modBus);
 
         NeoForge.EVENT_BUS.register(AnvilConflictHandler.class);
+        NeoForge.EVENT_BUS.register(BowProjectileHandler.class);
         // Registered on the game bus by hand because it has no @EventBusSubscriber. The client
         // cache registers itself and is limited to Dist.CLIENT.
         NeoForge.EVENT_BUS.register(ServerHolderCache.class);
