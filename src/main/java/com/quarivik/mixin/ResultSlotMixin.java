@@ -39,8 +39,8 @@ public abstract class ResultSlotMixin {
         for (int i = 0; i < craftSlots.getContainerSize(); i++) {
             ItemStack stack = craftSlots.getItem(i);
             if (stack.is(Items.TIPPED_ARROW)) {
-                // The take has already removed one item from each slot. With 64-arrow stacks,
-                // removing 63 more empties each arrow slot: 64 - 1 - 63 = 0.
+                // getRemainingItems and the take have already spent the recipe's arrows, so this
+                // only takes up to 63 more from a slot that still holds tipped arrows.
                 craftSlots.removeItem(i, 63);
             }
         }

@@ -105,14 +105,15 @@ public class InfiniteTippedArrowRecipe implements CraftingRecipe {
                 continue;
             }
 
-            // A copy is shrunk, so the input stacks themselves are never changed here.
+            // A copy is shrunk for the remainder; only arrow inputs are changed here.
             ItemStack copy = stack.copy();
             if (isInfinityBook(stack)) {
                 copy.shrink(1);
             } else if (isMatchingTippedArrow(stack)) {
-                // A 64-stack shrinks to empty, so no arrows are handed back; ResultSlotMixin
-                // removes the rest from the grid.
+                // A 64-stack shrinks to empty, so no arrows are handed back. The input keeps one
+                // arrow, which the crafting grid or a crafter then takes, so all 64 are spent.
                 copy.shrink(64);
+                stack.shrink(63);
             }
             remaining.set(i, copy.isEmpty() ? ItemStack.EMPTY : copy);
         }

@@ -36,10 +36,18 @@ class InfiniteTippedArrowRecipeTest {
             assertTrue(grid.getItem(i).isEmpty(), "slot " + i);
         }
 
-        CraftingContainer other = Host.poisonGrid();
-        new ResultSlot(other, recipe).onTake(new Player(), new ItemStack(Items.ARROW));
-        for (int i = 1; i < 9; i++) {
-            assertEquals(63, other.getItem(i).getCount(), "slot " + i);
+        // A crafter takes one item from each slot after getRemainingItems.
+        CraftingContainer crafter = Host.poisonGrid();
+        recipe.getRemainingItems(crafter.asCraftInput());
+        for (int i = 0; i < 9; i++) {
+            crafter.removeItem(i, 1);
+            assertTrue(crafter.getItem(i).isEmpty(), "crafter slot " + i);
+        }
+
+        for (ItemStack result : List.of(book, new ItemStack(Items.ARROW))) {
+            CraftingContainer other = Host.grid(3, new ItemStack(Items.TIPPED_ARROW, 64));
+            new ResultSlot(other, recipe).onTake(new Player(), result);
+            assertEquals(result == book ? 0 : 63, other.getItem(0).getCount());
         }
     }
 
