@@ -3,10 +3,10 @@ package com.quarivik.handler;
 import com.quarivik.InfiniteTippedArrows;
 import com.quarivik.config.ModConfig;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
@@ -32,7 +32,7 @@ public final class AnvilConflictHandler {
     /**
      * Last message time in milliseconds, per player UUID, used for the cooldown.
      */
-    private static final Map<UUID, Long> LAST_MESSAGE_BY_PLAYER = new HashMap<>();
+    private static final Map<UUID, Long> LAST_MESSAGE_BY_PLAYER = new ConcurrentHashMap<>();
 
     private AnvilConflictHandler() {
     }
