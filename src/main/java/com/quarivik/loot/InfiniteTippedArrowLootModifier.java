@@ -1,5 +1,7 @@
 package com.quarivik.loot;
 
+import com.quarivik.InfiniteTippedArrows;
+
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -62,7 +64,7 @@ public class InfiniteTippedArrowLootModifier extends LootModifier {
             List<Holder<Enchantment>> enchants = context.getLevel().registryAccess().lookupOrThrow(Registries.ENCHANTMENT)
                     .listElements()
                     .map(h -> (Holder<Enchantment>) h)
-                    .filter(h -> h.getKey().location().getNamespace().equals("infinite_tipped_arrows"))
+                    .filter(h -> h.getKey().location().getNamespace().equals(InfiniteTippedArrows.MODID))
                     .filter(h -> h.getKey().location().getPath().startsWith("infinite_"))
                     .toList();
 

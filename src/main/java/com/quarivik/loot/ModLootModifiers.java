@@ -1,5 +1,7 @@
 package com.quarivik.loot;
 
+import com.quarivik.InfiniteTippedArrows;
+
 import com.mojang.serialization.MapCodec;
 
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
@@ -18,7 +20,7 @@ public final class ModLootModifiers {
      * infinite_tipped_arrows:infinite_tipped_arrow_loot, which loot modifier data must name.
      */
     public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> SERIALIZERS = DeferredRegister.create(
-            NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "infinite_tipped_arrows");
+            NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, InfiniteTippedArrows.MODID);
 
     /**
      * The supplier hands back the single shared CODEC, which the modifier's codec() also returns.

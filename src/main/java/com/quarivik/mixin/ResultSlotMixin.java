@@ -1,5 +1,7 @@
 package com.quarivik.mixin;
 
+import com.quarivik.InfiniteTippedArrows;
+
 import it.unimi.dsi.fastutil.objects.Object2IntMap;
 
 import net.minecraft.core.Holder;
@@ -57,7 +59,7 @@ public abstract class ResultSlotMixin {
         for (Object2IntMap.Entry<Holder<Enchantment>> entry : stored.entrySet()) {
             String id = entry.getKey().getRegisteredName();
             // This prefix matches the ids built by createResultBook and the loot modifier filter.
-            if (id != null && id.startsWith("infinite_tipped_arrows:infinite_")) {
+            if (id != null && id.startsWith(InfiniteTippedArrows.INFINITE_ENCHANTMENT_PREFIX)) {
                 return true;
             }
         }

@@ -233,7 +233,7 @@ public class InfiniteTippedArrowRecipe implements CraftingRecipe {
         // infinite_tipped_arrows:infinite_long_poison.
         String effectPath = potion.location().getPath();
         ResourceLocation enchantId = ResourceLocation.fromNamespaceAndPath(
-                "infinite_tipped_arrows",
+                InfiniteTippedArrows.MODID,
                 "infinite_" + effectPath);
         ResourceKey<Enchantment> enchantKey = ResourceKey.create(Registries.ENCHANTMENT, enchantId);
         // Throws if no enchantment with that id exists, so assemble and getResultItem fail for

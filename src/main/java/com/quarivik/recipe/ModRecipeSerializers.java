@@ -1,5 +1,7 @@
 package com.quarivik.recipe;
 
+import com.quarivik.InfiniteTippedArrows;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -14,7 +16,7 @@ public final class ModRecipeSerializers {
      * Recipe serializers registered here get ids in the "infinite_tipped_arrows" namespace.
      */
     public static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(
-            Registries.RECIPE_SERIALIZER, "infinite_tipped_arrows");
+            Registries.RECIPE_SERIALIZER, InfiniteTippedArrows.MODID);
 
     /**
      * The resulting id, infinite_tipped_arrows:infinite_tipped_arrow, is the recipe type that data
